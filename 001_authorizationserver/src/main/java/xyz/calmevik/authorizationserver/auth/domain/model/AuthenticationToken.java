@@ -1,7 +1,6 @@
 package xyz.calmevik.authorizationserver.auth.domain.model;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.Instant;
 
 import xyz.calmevik.support.exception.Assert;
 
@@ -88,9 +87,8 @@ public final class AuthenticationToken {
         if (this.exp == null) {
             return this.expiresIn;
         }
-        // Current time is taken as epoch seconds at a fixed UTC+8 offset, so exp must be stored on
-        // that same basis for the difference to be right.
-        long nowTimestamp = LocalDateTime.now().toEpochSecond(ZoneOffset.of("+8"));
+        // exp is in epoch seconds, so it is compared with the current epoch second.
+        long nowTimestamp = Instant.now().getEpochSecond();
         // Example: exp 1000 and now 940 give 60 seconds; a passed expiry gives a negative value.
         return this.exp - nowTimestamp;
     }
