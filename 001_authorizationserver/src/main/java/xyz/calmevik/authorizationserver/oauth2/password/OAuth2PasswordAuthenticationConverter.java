@@ -1,8 +1,5 @@
 package xyz.calmevik.authorizationserver.oauth2.password;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.security.core.Authentication;
@@ -27,16 +24,8 @@ public class OAuth2PasswordAuthenticationConverter implements AuthenticationConv
     String username = singleParameter(request, OAuth2ParameterNames.USERNAME);
     String password = singleParameter(request, OAuth2ParameterNames.PASSWORD);
 
-    Map<String, Object> additionalParameters = new HashMap<>();
-    request.getParameterMap().forEach((key, values) -> {
-      if (!key.equals(OAuth2ParameterNames.GRANT_TYPE) && !key.equals(OAuth2ParameterNames.USERNAME)
-          && !key.equals(OAuth2ParameterNames.PASSWORD)) {
-        additionalParameters.put(key, values[0]);
-      }
-    });
-
     Authentication clientPrincipal = SecurityContextHolder.getContext().getAuthentication();
-    return new OAuth2PasswordAuthenticationToken(clientPrincipal, username, password, additionalParameters);
+    return new OAuth2PasswordAuthenticationToken(clientPrincipal, username, password);
   }
 
   private String singleParameter(HttpServletRequest request, String name) {

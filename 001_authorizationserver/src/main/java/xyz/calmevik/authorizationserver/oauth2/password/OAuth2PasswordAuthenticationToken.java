@@ -1,7 +1,5 @@
 package xyz.calmevik.authorizationserver.oauth2.password;
 
-import java.util.Map;
-
 import org.springframework.security.core.Authentication;
 import org.springframework.security.oauth2.core.AuthorizationGrantType;
 import org.springframework.security.oauth2.server.authorization.authentication.OAuth2AuthorizationGrantAuthenticationToken;
@@ -15,9 +13,8 @@ public class OAuth2PasswordAuthenticationToken extends OAuth2AuthorizationGrantA
   private final String username;
   private final String password;
 
-  public OAuth2PasswordAuthenticationToken(Authentication clientPrincipal, String username, String password,
-      Map<String, Object> additionalParameters) {
-    super(AuthorizationGrantType.PASSWORD, clientPrincipal, additionalParameters);
+  public OAuth2PasswordAuthenticationToken(Authentication clientPrincipal, String username, String password) {
+    super(AuthorizationGrantType.PASSWORD, clientPrincipal, null);
     this.username = username;
     this.password = password;
   }
