@@ -89,12 +89,9 @@ public class OAuth2PasswordAuthenticationProvider implements AuthenticationProvi
     OAuth2AccessToken accessToken = new OAuth2AccessToken(OAuth2AccessToken.TokenType.BEARER,
         generatedAccessToken.getTokenValue(), generatedAccessToken.getIssuedAt(),
         generatedAccessToken.getExpiresAt(), scopes);
-    if (generatedAccessToken instanceof ClaimAccessor) {
-      authorizationBuilder.token(accessToken, metadata -> metadata.put(OAuth2Authorization.Token.CLAIMS_METADATA_NAME,
-          ((ClaimAccessor) generatedAccessToken).getClaims()));
-    } else {
-      authorizationBuilder.accessToken(accessToken);
-    }
+    // The access token is a JWT: its claims are kept for introspection
+    authorizationBuilder.token(accessToken, metadata -> metadata.put(OAuth2Authorization.Token.CLAIMS_METADATA_NAME,
+        ((ClaimAccessor) generatedAccessToken).getClaims()));
 
     // ----- Refresh token -----
     OAuth2RefreshToken refreshToken = null;
