@@ -91,7 +91,8 @@ class AuthFilterJobsTest extends AuthServerTestSupport {
     assertThat(redis.countExistingKeys(List.of("a:s:t:" + token, "a:s:t:" + token + ":u"))).isZero();
     assertThat(events.received).hasSize(1).first().isInstanceOf(LoginSucceededPayload.class);
 
-    assertThat(post("/auth/refresh", null, "refresh_token", "unknown")).containsEntry("succeeded", false);
+    assertThat(post("/auth/refresh", null, "refresh_token", "unknown"))
+        .containsEntry("succeeded", false).containsEntry("message", "无效的刷新令牌");
   }
 
   @Test

@@ -128,9 +128,7 @@ public class AuthStateManagerImpl implements AuthStateManager
     {
         Assert.hasText(refreshToken, "刷新令牌不能为空");
         String token = redisTemplate.opsForValue().get(formatRefreshTokenTokenKey(refreshToken));
-        // When no mapping exists, token is null and getToken's null check throws instead of
-        // returning null.
-        return this.getToken(token);
+        return Optional.ofNullable(token).filter(StringUtils::isNotBlank).map(this::getToken).orElse(null);
     }
 
     @Override
