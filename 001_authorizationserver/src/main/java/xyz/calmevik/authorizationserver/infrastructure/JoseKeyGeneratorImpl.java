@@ -2,6 +2,7 @@ package xyz.calmevik.authorizationserver.infrastructure;
 
 import com.nimbusds.jose.jwk.RSAKey;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import org.slf4j.Logger;
@@ -54,7 +55,9 @@ public class JoseKeyGeneratorImpl implements JoseKeyGenerator {
         KeyStore jks = KeyStore.getInstance("jks");
         // A null keystore password throws here, and the catch below turns that into a null key.
         char[] pin = pass.toCharArray();
-        jks.load(resource.getInputStream(), pin);
+        try (InputStream inputStream = resource.getInputStream()) {
+          jks.load(inputStream, pin);
+        }
         return RSAKey.load(jks, alias, pin);
       }
       return null;

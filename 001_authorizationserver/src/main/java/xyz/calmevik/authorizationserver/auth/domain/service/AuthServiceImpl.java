@@ -98,8 +98,14 @@ public class AuthServiceImpl implements AuthService
         {
             return;
         }
-        // No null check follows; if the user has been deleted while still logged in, getId throws.
         SystemUser systemUser = systemUserService.findByUsername(username);
+        // A user deleted while still logged in has no login user to rebuild, so the session is
+        // ended instead.
+        if (systemUser == null)
+        {
+            authStateManager.destroy(authStateManager.getTokenByUsername(username).getAccessToken());
+            return;
+        }
         LoginUser loginUser = AuthLoginUser.build(systemUser, systemUserService.findPermissions(systemUser.getId()));
         authStateManager.update(loginUser);
     }
