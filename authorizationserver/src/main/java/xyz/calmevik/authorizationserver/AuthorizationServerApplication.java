@@ -4,7 +4,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 
 /**
- * Starts both parts of the authorization server, with the neighbouring modules, as one application.
+ * Starts the authorization server, with the neighbouring modules, as one application.
  */
 @SpringBootApplication(scanBasePackages = "xyz.calmevik")
 public class AuthorizationServerApplication {
