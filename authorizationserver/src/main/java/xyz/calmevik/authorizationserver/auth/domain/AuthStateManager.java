@@ -13,7 +13,7 @@ public interface AuthStateManager {
 
     boolean isLogged(String username);
 
-    LoginUser getLoginUser(String username);
+    LoginUser getLoginUser(String accessToken);
 
     AuthenticationToken getTokenByUsername(String username);
 

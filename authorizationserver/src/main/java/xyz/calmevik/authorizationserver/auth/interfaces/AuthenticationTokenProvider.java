@@ -19,10 +19,10 @@ public interface AuthenticationTokenProvider {
   /**
    * 刷新认证令牌
    *
-   * @param credential 认证信息
+   * @param refreshToken 刷新令牌
    * @return 令牌
    */
-  AuthenticationToken refresh(String credential);
+  AuthenticationToken refresh(String refreshToken);
 
   /**
    * 撤销认证令牌

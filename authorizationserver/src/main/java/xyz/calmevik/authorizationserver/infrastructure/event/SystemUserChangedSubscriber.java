@@ -29,9 +29,9 @@ public class SystemUserChangedSubscriber implements ApplicationListener<UserChan
     UserChanged event = payload.getEvent();
     // Handlers are looked up on every event rather than injected, so any bean of that type present
     // at event time is called; with none, the event is dropped.
-    applicationContext.getBeansOfType(SystemUserChangedHandler.class).values().forEach(e -> {
+    applicationContext.getBeansOfType(SystemUserChangedHandler.class).values().forEach(handler -> {
       // A fresh SystemUserChanged is built per handler, carrying only the id and username.
-      e.handleSystemUserChanged(new SystemUserChanged(event.getId(), event.getUsername()));
+      handler.handleSystemUserChanged(new SystemUserChanged(event.getId(), event.getUsername()));
     });
   }
 }
