@@ -1,7 +1,6 @@
 package xyz.calmevik.authorizationserver.auth.infrastructure;
 
 import com.alibaba.fastjson2.JSON;
-import com.alibaba.fastjson2.JSONReader;
 
 import java.time.Duration;
 import java.util.List;
@@ -110,7 +109,7 @@ public class AuthStateManagerImpl implements AuthStateManager
         if (StringUtils.isNotBlank(json))
         {
             return JSON.parseObject(json)
-                    .to(DefaultLoginUser.class, new JSONReader.Feature[0]);
+                    .to(DefaultLoginUser.class);
         }
         return null;
     }
@@ -137,7 +136,7 @@ public class AuthStateManagerImpl implements AuthStateManager
         this.tokenNotNull(token);
         return Optional.ofNullable(redisTemplate.opsForValue().get(formatTokenKey(token)))
                 .filter(StringUtils::isNotBlank)
-                .map(json -> JSON.parseObject(json).to(AuthenticationToken.class, new JSONReader.Feature[0]))
+                .map(json -> JSON.parseObject(json).to(AuthenticationToken.class))
                 .orElse(null);
     }
 

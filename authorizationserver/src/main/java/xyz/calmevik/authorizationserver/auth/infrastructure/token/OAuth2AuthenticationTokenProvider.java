@@ -78,8 +78,7 @@ public class OAuth2AuthenticationTokenProvider implements AuthenticationTokenPro
                 .filter(p -> p.succeeded() && p.hasContent())
                 .map(OAuth2Response::getContent)
                 .map(content -> {
-                    String s = new String(content, StandardCharsets.UTF_8);
-                    JSONObject json = JSON.parseObject(s);
+                    JSONObject json = JSON.parseObject(new String(content, StandardCharsets.UTF_8));
                     String accessToken = json.getString("access_token");
                     // Issue and expiry times come from introspection; if it fails, iat and exp are
                     // null.
@@ -107,10 +106,8 @@ public class OAuth2AuthenticationTokenProvider implements AuthenticationTokenPro
         return Optional.ofNullable(response)
                 .filter(p -> p.succeeded() && p.hasContent())
                 .map(OAuth2Response::getContent)
-                .map(content -> {
-                    String s = new String(content, StandardCharsets.UTF_8);
-                    return JSON.parseObject(s);
-                }).orElseGet(JSONObject::new);
+                .map(content -> JSON.parseObject(new String(content, StandardCharsets.UTF_8)))
+                .orElseGet(JSONObject::new);
     }
 
     @Override

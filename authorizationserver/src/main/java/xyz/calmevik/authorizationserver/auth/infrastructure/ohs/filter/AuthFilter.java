@@ -50,7 +50,7 @@ public abstract class AuthFilter implements Filter {
         setAccessTokenToResponseHeader(resourceResponseBody, response);
 
         // 3.返回响应体
-        response.setStatus(200);
+        response.setStatus(HttpServletResponse.SC_OK);
         response.setContentType("application/json;charset=UTF-8");
         PrintWriter writer = response.getWriter();
         // WriteNulls keeps null fields in the JSON so clients see every key of the body.

@@ -1,7 +1,5 @@
 package xyz.calmevik.authorizationserver.auth.infrastructure.ohs.filter;
 
-import java.util.function.Supplier;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.web.context.WebApplicationContext;
@@ -24,8 +22,6 @@ public class AuthLoginFilter extends AuthFilter implements OHSSupport {
         AuthAppService authAppService = applicationContext.getBean(AuthAppService.class);
         String username = request.getParameter("username");
         String password = request.getParameter("password");
-        // The cast picks the Supplier overload of resourceResponseBody so the login result becomes
-        // the response data.
-        return resourceResponseBody((Supplier<Object>) () -> authAppService.login(username, password));
+        return resourceResponseBody(() -> authAppService.login(username, password));
     }
 }

@@ -1,7 +1,5 @@
 package xyz.calmevik.authorizationserver.auth.infrastructure.ohs.filter;
 
-import java.util.function.Supplier;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.web.context.WebApplicationContext;
@@ -20,6 +18,6 @@ public class AuthRefreshFilter extends AuthFilter implements OHSSupport {
         AuthAppService authAppService = applicationContext.getBean(AuthAppService.class);
         // A missing refresh_token parameter gives null, passed straight to the service.
         String refreshToken = request.getParameter("refresh_token");
-        return resourceResponseBody((Supplier<Object>) () -> authAppService.refresh(refreshToken));
+        return resourceResponseBody(() -> authAppService.refresh(refreshToken));
     }
 }
