@@ -20,7 +20,7 @@ import xyz.calmevik.authorizationserver.infrastructure.event.payload.LogoutSucce
 /**
  * Login, refresh and logout through the auth filters and the in-process OAuth2 endpoints.
  */
-class AuthFilterJobsTest extends AuthServerTestSupport {
+class AuthFilterTest extends AuthServerTestSupport {
 
   @Test
   void loginIssuesTokenStoresStateAndPublishesEvent() {

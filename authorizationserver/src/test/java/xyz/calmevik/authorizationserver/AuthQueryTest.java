@@ -15,7 +15,7 @@ import xyz.calmevik.useridentity.infrastructure.event.payload.UserChangedPayload
 /**
  * The login-user queries, introspection, the BFF login user and the user-change refresh.
  */
-class AuthQueryJobsTest extends AuthServerTestSupport {
+class AuthQueryTest extends AuthServerTestSupport {
 
   @Autowired
   private ApplicationContext applicationContext;
